@@ -10,7 +10,7 @@ import javax.servlet.ServletResponse;
 import javax.servlet.http.HttpServletRequest;
 
 import oracle.adf.resourcebundle.utils.Helper;
-import oracle.adf.share.rest.filter.AbstractRestFilter;
+import oracle.adf.resourcebundle.common.AbstractRestFilter;
 import oracle.javatools.resourcebundle.ResourceBundleUtils;
 
 /**

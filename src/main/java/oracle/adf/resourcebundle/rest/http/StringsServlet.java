@@ -26,7 +26,7 @@ public class StringsServlet extends AbstractStringsServlet {
   
   private static final String RESPONSE_CONTENT_TYPE = "application/javascript;charset=UTF-8"; 
   private static final String EXTENSION = ".js";
-  private static final ADFLogger LOG = ADFLogger.createADFLogger(StringsResourceServlet.class);
+  private static final ADFLogger LOG = ADFLogger.createADFLogger(StringsServlet.class);
 
   private static final String DEFINE = "define";
   private static final String ROOT = "root";

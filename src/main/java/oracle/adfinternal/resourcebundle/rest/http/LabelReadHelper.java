@@ -7,7 +7,7 @@ import javax.servlet.ServletContext;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
-import oracle.adf.resourcebundle.rest.http.StringsResourceServlet;
+import oracle.adf.resourcebundle.rest.http.StringsServlet;
 import oracle.adf.share.ADFContext;
 import oracle.adf.share.MetadataEnvironment;
 import oracle.adf.share.config.ConfigUtils;
@@ -15,7 +15,7 @@ import oracle.adf.share.http.ServletADFContext;
 import oracle.adf.share.logging.ADFLogger;
 import oracle.adf.share.mds.ADFSessionOptions;
 import oracle.adf.share.mds.ADFSessionOptionsFactoryImpl;
-import oracle.adf.share.rest.Helper;
+import oracle.adf.resourcebundle.utils.Helper;
 import oracle.adf.share.sandbox.MetadataRuntime;
 import oracle.adf.share.sandbox.SandboxEnvironment;
 import oracle.mds.config.NamespaceConfig;
@@ -26,11 +26,11 @@ import oracle.mds.naming.Namespace;
 import oracle.mds.persistence.PManager;
 
 /**
- * Static helpers for the strings servlet. The logger is registered under StringsResourceServlet's
+ * Static helpers for the strings servlet. The logger is registered under StringsServlet's
  * class.
  */
 public class LabelReadHelper {
-    private static final ADFLogger LOG = ADFLogger.createADFLogger(StringsResourceServlet.class);
+    private static final ADFLogger LOG = ADFLogger.createADFLogger(StringsServlet.class);
 
     /**
      * Responses are cacheable only when the request scope does not mark the bundle uncacheable and
