@@ -157,17 +157,17 @@ public abstract class AbstractStringsServlet extends HttpServlet {
         return rows;
     }
 
-    public abstract String formatResponse(List<LinkedHashMap<String, String>> paramList);
+    public abstract String formatResponse(List<LinkedHashMap<String, String>> rows);
 
-    public abstract String formatResponse(List<LinkedHashMap<String, String>> paramList, boolean paramBoolean);
+    public abstract String formatResponse(List<LinkedHashMap<String, String>> rows, boolean isLangFromURL);
 
-    public abstract String getStringCollectionNameFromURL(String paramString);
+    public abstract String getStringCollectionNameFromURL(String pathInfo);
 
-    public abstract void processHttpHeaders(HttpServletRequest paramHttpServletRequest, HttpServletResponse paramHttpServletResponse);
+    public abstract void processHttpHeaders(HttpServletRequest request, HttpServletResponse response);
 
-    public abstract MDSSession getMDSSession(ServletContext paramServletContext, HttpServletRequest paramHttpServletRequest, HttpServletResponse paramHttpServletResponse);
+    public abstract MDSSession getMDSSession(ServletContext servletContext, HttpServletRequest request, HttpServletResponse response);
 
-    public abstract Locale getLocale(HttpServletRequest paramHttpServletRequest);
+    public abstract Locale getLocale(HttpServletRequest request);
 
     /**
      * The request-scope "oracle.defaultLanguage" value wins and is used as a language only, e.g.
