@@ -190,7 +190,7 @@ public abstract class AbstractStringsServlet extends HttpServlet {
      * Never returns null; an absent attribute gives an empty array.
      */
     public String[] getActiveLanguages() {
-        String[] activeLanguges = (String[])(String[])ADFContext.getCurrent().getRequestScope().get("oracle.activeLanguages");
+        String[] activeLanguges = (String[])ADFContext.getCurrent().getRequestScope().get("oracle.activeLanguages");
         if (LOG.isFine())
             LOG.fine(MessageFormat.format("Returning activeLanguges from request scope : activeLanguges={0} ", new Object[] { activeLanguges }));
         if (activeLanguges != null)

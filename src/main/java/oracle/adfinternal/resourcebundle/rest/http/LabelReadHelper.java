@@ -49,15 +49,15 @@ public class LabelReadHelper {
                 Helper.setCacheHeaders(request, response, true);
             } else {
                 MetadataEnvironment me = context.getMetadataEnvironment();
-                if ((Object)me instanceof MetadataRuntime) {
-                    MetadataRuntime mr = (MetadataRuntime)(Object)me;
+                if (me instanceof MetadataRuntime) {
+                    MetadataRuntime mr = (MetadataRuntime)me;
                     String label = mr.getMdsDefaultCustStoreLabel();
                     if (label != null) {
                         Helper.setCacheHeaders(request, response, true);
                     } else {
                         Helper.setCacheHeaders(request, response, false);
                     }
-                } else if ((Object)me instanceof SandboxEnvironment) {
+                } else if (me instanceof SandboxEnvironment) {
                     Helper.setCacheHeaders(request, response, false);
                 } else {
                     Helper.setCacheHeaders(request, response, false);
@@ -83,7 +83,7 @@ public class LabelReadHelper {
                 initADFContext(servletContext, null, null);
                 ADFContext ctx = ADFContext.findCurrent();
                 ctx.setAsCurrent();
-                ADFSessionOptions sessOptions = (ADFSessionOptions)ctx.getCurrentADFSessionOptions();
+                ADFSessionOptions sessOptions = ctx.getCurrentADFSessionOptions();
                 sessOptions.setBaseLabel((String)mdsLabel, 20);
                 // The session options factory is only replaced when ADFSO is not enabled.
                 if (!ConfigUtils.isADFSOEnabled())
