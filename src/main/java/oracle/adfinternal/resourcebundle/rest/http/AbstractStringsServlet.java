@@ -14,6 +14,7 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
 import oracle.adf.resourcebundle.stringcollection.model.CollectionHelper;
+import oracle.adf.resourcebundle.utils.Helper;
 import oracle.adf.share.ADFContext;
 import oracle.adf.share.logging.ADFLogger;
 import oracle.javatools.resourcebundle.ResourceBundleUtils;
@@ -45,7 +46,7 @@ public abstract class AbstractStringsServlet extends HttpServlet {
         }
         // This is a plain substring test, so any path containing "nls" anywhere passes, e.g.
         // "/nls/a" or "/xnlsy".
-        if (pathInfo == null || pathInfo.length() == 0 || pathInfo.indexOf("nls") == -1) {
+        if (pathInfo == null || pathInfo.length() == 0 || pathInfo.indexOf(Helper.LANGUAGE_NS) == -1) {
             status_code = HttpServletResponse.SC_BAD_REQUEST;
             LOG.severe("The request url is not valid or Url doesn't contain 'nls' ");
             response.sendError(status_code, "The request url is not valid or Url doesn't contain 'nls'");
@@ -53,7 +54,7 @@ public abstract class AbstractStringsServlet extends HttpServlet {
         }
         ADFContext.getCurrent();
         try {
-            String isFilterConfigured = (String)request.getAttribute("__IS_PREFILTER_CONFIGURED__");
+            String isFilterConfigured = (String)request.getAttribute(Helper.IS_PREFILTER_CONFIGURED);
             if (LOG.isFinest())
                 LOG.finest(MessageFormat.format(" Is StringsRestFilter Configured = {0} ", new Object[] { isFilterConfigured }));
             // A null prefilter attribute means no filter marked the request. getLocale is then
@@ -61,7 +62,7 @@ public abstract class AbstractStringsServlet extends HttpServlet {
             // after.
             if (isFilterConfigured == null)
                 getLocale(request);
-            String attrVal = (String)request.getAttribute("__LOCALE_FROM_URL__");
+            String attrVal = (String)request.getAttribute(Helper.LOCALE_FROM_URL);
             // "invalid" is checked first, so a bad URL language is rejected rather than falling
             // back to the default locale.
             if (attrVal != null && "invalid".equalsIgnoreCase(attrVal)) {
@@ -175,7 +176,7 @@ public abstract class AbstractStringsServlet extends HttpServlet {
      * returned.
      */
     public Locale getDefaultLocale() {
-        String defaultLang = (String)ADFContext.getCurrent().getRequestScope().get("oracle.defaultLanguage");
+        String defaultLang = (String)ADFContext.getCurrent().getRequestScope().get(Helper.DEFAULT_LANGUAGE);
         if (defaultLang != null) {
             if (LOG.isFine())
                 LOG.fine(MessageFormat.format("Returning defaultLang from request scope : defaultLang={0} ", new Object[] { defaultLang }));
@@ -190,7 +191,7 @@ public abstract class AbstractStringsServlet extends HttpServlet {
      * Never returns null; an absent attribute gives an empty array.
      */
     public String[] getActiveLanguages() {
-        String[] activeLanguges = (String[])ADFContext.getCurrent().getRequestScope().get("oracle.activeLanguages");
+        String[] activeLanguges = (String[])ADFContext.getCurrent().getRequestScope().get(Helper.ACTIVE_LANGUAGES);
         if (LOG.isFine())
             LOG.fine(MessageFormat.format("Returning activeLanguges from request scope : activeLanguges={0} ", new Object[] { activeLanguges }));
         if (activeLanguges != null)

@@ -44,7 +44,7 @@ public class LabelReadHelper {
             Helper.setCacheHeaders(request, response, false);
         } else {
             ADFContext context = ADFContext.getCurrent();
-            Object mdsLabel = context.getRequestScope().get("METADATA-CONTEXT-MDS-LABEL");
+            Object mdsLabel = context.getRequestScope().get(Helper.METADATA_CONTEXT_MDS_LABEL);
             if (mdsLabel != null) {
                 Helper.setCacheHeaders(request, response, true);
             } else {
@@ -76,9 +76,9 @@ public class LabelReadHelper {
         MDSSession mdsSession = null;
         ADFContext adfContext = ADFContext.getCurrent();
         try {
-            Object mdsLabel = adfContext.getRequestScope().get("METADATA-CONTEXT-MDS-LABEL");
+            Object mdsLabel = adfContext.getRequestScope().get(Helper.METADATA_CONTEXT_MDS_LABEL);
             if (LOG.isFine())
-                LOG.fine((new StringBuffer()).append("ADFContext request scope mds label : ").append("METADATA-CONTEXT-MDS-LABEL").append(" : ").append(mdsLabel).toString());
+                LOG.fine((new StringBuffer()).append("ADFContext request scope mds label : ").append(Helper.METADATA_CONTEXT_MDS_LABEL).append(" : ").append(mdsLabel).toString());
             if (mdsLabel != null) {
                 initADFContext(servletContext, null, null);
                 ADFContext ctx = ADFContext.findCurrent();
