@@ -133,8 +133,7 @@ public abstract class AbstractStringsServlet extends HttpServlet {
      * POST only sets status 405 and writes no body.
      */
     public void doPost(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
-        int status_code = HttpServletResponse.SC_METHOD_NOT_ALLOWED;
-        response.setStatus(status_code);
+        response.setStatus(HttpServletResponse.SC_METHOD_NOT_ALLOWED);
     }
 
     /**

@@ -37,10 +37,9 @@ public class StringsSessionOptionsFactory implements SessionOptionsFactory {
     public SessionOptions createSessionOptions(SessionOptions sessionOptions) {
         SessionOptions sOptions = null;
         try {
-            VersionContext vCtx = null;
             VersionHelper versionHelper = VersionHelper.get(this.mdsInstance);
             LabelUsage labelUsage = new LabelUsage(this.label, this.namespace);
-            vCtx = versionHelper.createVersionContext(Collections.singletonList(labelUsage));
+            VersionContext vCtx = versionHelper.createVersionContext(Collections.singletonList(labelUsage));
             if (sessionOptions != null && sessionOptions.getServletContextAsObject() != null)
                 sOptions = new SessionOptions(IsolationLevel.READ_COMMITTED, null, this.custConfig, vCtx, sessionOptions.getVersionCreatorName(), null, sessionOptions.getServletContextAsObject());
             return sOptions;
