@@ -78,7 +78,7 @@ public class LabelReadHelper {
         try {
             Object mdsLabel = adfContext.getRequestScope().get(Helper.METADATA_CONTEXT_MDS_LABEL);
             if (LOG.isFine())
-                LOG.fine((new StringBuffer()).append("ADFContext request scope mds label : ").append(Helper.METADATA_CONTEXT_MDS_LABEL).append(" : ").append(mdsLabel).toString());
+                LOG.fine("ADFContext request scope mds label : " + Helper.METADATA_CONTEXT_MDS_LABEL + " : " + mdsLabel);
             if (mdsLabel != null) {
                 initADFContext(servletContext, null, null);
                 ADFContext ctx = ADFContext.findCurrent();
@@ -90,11 +90,11 @@ public class LabelReadHelper {
                     ConfigUtils.setSessionOptionsFactory(ctx, new ADFSessionOptionsFactoryImpl());
                 mdsSession = (MDSSession)ctx.getMDSSessionAsObject();
                 if (LOG.isFine())
-                    LOG.fine((new StringBuffer()).append("Returning mdssession for certified label : ").append(mdsSession).append(" with VersionContext ").append((mdsSession != null) ? mdsSession.getSessionOptions().getVersionContext() : null).toString());
+                    LOG.fine("Returning mdssession for certified label : " + mdsSession + " with VersionContext " + ((mdsSession != null) ? mdsSession.getSessionOptions().getVersionContext() : null));
             } else {
                 mdsSession = (MDSSession)adfContext.getBaseMDSSessionAsObject();
                 if (LOG.isFine())
-                    LOG.fine((new StringBuffer()).append("Use BaseMDSSession from current ADFContext: ").append(mdsSession).append(" with VersionContext ").append((mdsSession != null) ? mdsSession.getSessionOptions().getVersionContext() : null).toString());
+                    LOG.fine("Use BaseMDSSession from current ADFContext: " + mdsSession + " with VersionContext " + ((mdsSession != null) ? mdsSession.getSessionOptions().getVersionContext() : null));
             }
             return mdsSession;
         } catch (Throwable ex) {
