@@ -71,11 +71,11 @@ public class StringsServlet extends AbstractStringsServlet {
     }
     for(LinkedHashMap<String,String> row :rows){
       builder.append('"');
-      builder.append(row.get(KEY));
+      builder.append(escape(row.get(KEY)));
       builder.append('"');
       builder.append(":");
       builder.append('"');
-      builder.append(row.get(VALUE));
+      builder.append(escape(row.get(VALUE)));
       builder.append('"');
       builder.append(",");
     }
@@ -105,6 +105,28 @@ public class StringsServlet extends AbstractStringsServlet {
     
     builder.append("});");
     return builder.toString();
+  }
+
+  /**
+   * Escapes text for a double-quoted JavaScript string: quote and backslash get a backslash; control
+   * characters, line breaks among them, and the line and paragraph separators a backslash-u escape.
+   * Null stays null.
+   */
+  private static String escape(String text) {
+    if (text == null) {
+      return null;
+    }
+    StringBuilder escaped = new StringBuilder();
+    for (char c : text.toCharArray()) {
+      if (c == '"' || c == '\\') {
+        escaped.append('\\').append(c);
+      } else if (c < ' ' || c == '\u2028' || c == '\u2029') {
+        escaped.append(String.format("\\u%04x", (int)c));
+      } else {
+        escaped.append(c);
+      }
+    }
+    return escaped.toString();
   }
   
   /**

@@ -105,7 +105,7 @@ public abstract class AbstractStringsServlet extends HttpServlet {
             // A null list and an empty list both give 404.
             if (rows == null || rows.isEmpty()) {
                 status_code = HttpServletResponse.SC_NOT_FOUND;
-                LOG.severe(MessageFormat.format(MessageFormat.format("No rows returned for stringcollection and locale : stringcoll={0} locale={1}", new Object[] { stringCollName, locale }), new Object[0]));
+                LOG.severe(MessageFormat.format("No rows returned for stringcollection and locale : stringcoll={0} locale={1}", new Object[] { stringCollName, locale }));
                 response.sendError(status_code, MessageFormat.format("No rows returned for stringcollection and locale : stringcoll={0} locale={1}", new Object[] { stringCollName, locale }));
                 return;
             }

@@ -136,4 +136,13 @@ class StringsServletTest {
     assertEquals("define({root:{}});", new StringsServlet().formatResponse(none));
     assertEquals("define({});", new StringsServlet().formatResponse(none, true));
   }
+
+  @Test
+  void escapesQuotesBackslashesAndLineBreaks() {
+    LinkedHashMap<String, String> row = new LinkedHashMap<>();
+    row.put("key", "say");
+    row.put("value", "a \"b\" c:\\\n");
+    assertEquals("define({\"say\":\"a \\\"b\\\" c:\\\\\\u000a\"});",
+        new StringsServlet().formatResponse(Collections.singletonList(row), true));
+  }
 }
